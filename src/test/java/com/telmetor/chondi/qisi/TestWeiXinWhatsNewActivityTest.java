@@ -118,7 +118,7 @@ public class TestWeiXinWhatsNewActivityTest {
 	}
 
 	@Test
-	public void switchCheckPostsAndTakesOnlyAn200Body() throws Exception {
+	public void switchCheckPostsAndTakesOnlyA200Body() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = exchange.getRequestMethod().getBytes(StandardCharsets.UTF_8);
