@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -198,8 +197,8 @@ public class TestWeiXinWhatsNewActivityTest {
 		idle();
 		assertTrue(ShadowLog.getLogsForTag("DianJinPlatform").stream().anyMatch(l -> l.msg.equals("no offers here")));
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Dialog again = ShadowAlertDialog.getLatestAlertDialog();
-		((AlertDialog) again).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(again.isShowing());
 	}
