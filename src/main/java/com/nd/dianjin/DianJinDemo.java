@@ -134,7 +134,13 @@ public class DianJinDemo extends Activity {
 					// Empty input never reaches parseFloat; the else branch reports it instead.
 					if(!originMoneyData.equals(""))
 					{
-						float moneyTotal = Float.parseFloat(originMoneyData);
+						float moneyTotal;
+					try {
+						moneyTotal = Float.parseFloat(originMoneyData);
+					} catch (NumberFormatException e) {
+						Toast.makeText(DianJinDemo.this, "消费金额无效", Toast.LENGTH_SHORT).show();
+						return;
+					}
 						DianJinPlatform.consume(DianJinDemo.this, moneyTotal, new WebServiceListener<Integer>() {
 
 							@Override
@@ -203,9 +209,9 @@ public class DianJinDemo extends Activity {
 					
 				}
 			}).show();
+			return true;
 		}
-		// Returning true for every key consumes all key events, not only Back.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 

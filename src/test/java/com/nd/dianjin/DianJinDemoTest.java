@@ -79,16 +79,18 @@ public class DianJinDemoTest {
 	}
 
 	@Test
-	public void consumeRefusesEmptyAmountAndReportsShortBalance() {
+	public void consumeRefusesEmptyOrNonNumericAmountAndReportsShortBalance() {
 		consume("");
 		assertEquals("消费金额或者消费act为空", ShadowToast.getTextOfLatestToast());
+		consume(".");
+		assertEquals("消费金额无效", ShadowToast.getTextOfLatestToast());
 		consume("5");
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void backKeyAsksBeforeLeavingAndEveryKeyIsConsumed() {
-		assertTrue(demo.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	public void backKeyAsksBeforeLeavingAndOtherKeysPassOn() {
+		assertFalse(demo.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		demo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("是否确认退出点金Demo?", shadowOf(dialog).getMessage().toString());

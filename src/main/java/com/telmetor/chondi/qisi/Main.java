@@ -26,6 +26,7 @@ public class Main extends Activity implements Runnable{
 	 * Starts at 20 and rises by one every 2 s. Reaching 100 takes 80 steps, about 160 s.
 	 */
 	private int num=20;
+	private Thread t;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +39,14 @@ public class Main extends Activity implements Runnable{
 		ll=(LinearLayout) findViewById(R.id.ll);
 		MyToast.myToastShow(this, R.drawable.begin,Toast.LENGTH_SHORT);
 		tv=(TextView) findViewById(R.id.tv);
-		Thread t=new Thread(this);
+		t=new Thread(this);
 		t.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		t.interrupt();
+		super.onDestroy();
 	}
 
 
@@ -67,7 +74,7 @@ public class Main extends Activity implements Runnable{
 				 try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
