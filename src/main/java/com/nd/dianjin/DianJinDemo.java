@@ -135,12 +135,12 @@ public class DianJinDemo extends Activity {
 					if(!originMoneyData.equals(""))
 					{
 						float moneyTotal;
-					try {
-						moneyTotal = Float.parseFloat(originMoneyData);
-					} catch (NumberFormatException e) {
-						Toast.makeText(DianJinDemo.this, "消费金额无效", Toast.LENGTH_SHORT).show();
-						return;
-					}
+						try {
+							moneyTotal = Float.parseFloat(originMoneyData);
+						} catch (NumberFormatException e) {
+							Toast.makeText(DianJinDemo.this, "消费金额无效", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						DianJinPlatform.consume(DianJinDemo.this, moneyTotal, new WebServiceListener<Integer>() {
 
 							@Override

@@ -16,23 +16,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+	private ActivityController<Main> controller;
 	private Main main;
 	private Field num;
 
 	@Before
 	public void setUp() throws Exception {
-		main = Robolectric.buildActivity(Main.class).setup().get();
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
 		num = Main.class.getDeclaredField("num");
 		num.setAccessible(true);
 	}
 
 	@After
-	public void stopCounting() throws Exception {
-		num.setInt(main, 100);
+	public void stopCounting() {
+		controller.destroy();
 	}
 
 	private static int toastImage() {

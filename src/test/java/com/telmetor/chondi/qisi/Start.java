@@ -1,11 +1,8 @@
 package com.telmetor.chondi.qisi;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +27,7 @@ public class Start {
 		Dialog loading = ShadowDialog.getLatestDialog();
 		for (int i = 0; i < 100 && loading.isShowing(); i++) {
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+			TestWeiXinWhatsNewActivityTest.idle();
 		}
 		System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
 		print(activity.getWindow().getDecorView(), "  ");
