@@ -92,7 +92,7 @@ public class Main extends Activity implements Runnable{
 						System.exit(0);
 					}
 				});
-				builder.setNeutralButton("推荐",new android.content.DialogInterface.OnClickListener() {
+				builder.setNeutralButton("推荐",new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						DianJinPlatform.showOfferWall(Main.this,DianJinPlatform.Oriention.PORTRAIT);
