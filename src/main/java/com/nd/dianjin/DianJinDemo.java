@@ -51,7 +51,7 @@ public class DianJinDemo extends Activity {
 		// setContentView must run before the findViewById lookups below. Before it, they return
 		// null and the addView and setOnClickListener calls would throw.
 		setContentView(R.layout.main);
-		LinearLayout bannerContainer = (LinearLayout) findViewById(R.anim.shake_y);
+		LinearLayout bannerContainer = findViewById(R.anim.shake_y);
 		BannerColorConfig bannerColorConfig=new BannerColorConfig();
         bannerColorConfig.setBackgroundColor(Color.BLUE);
         bannerColorConfig.setDetailColor(Color.WHITE);
@@ -60,9 +60,9 @@ public class DianJinDemo extends Activity {
 		OfferBanner bannerLayout = new OfferBanner(this, 10000, OfferBanner.AnimationType.ANIMATION_PUSHLEFT,bannerColorConfig);
 		bannerContainer.addView(bannerLayout);
 		// Declared final so the balance callback below can write the result into it.
-		final TextView showMsg=(TextView) findViewById(R.anim.translate_right);
+		final TextView showMsg=findViewById(R.anim.translate_right);
 		
-		Button earnMoney = (Button) findViewById(R.anim.zoom_out_exit);
+		Button earnMoney = findViewById(R.anim.zoom_out_exit);
 		earnMoney.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -90,7 +90,7 @@ public class DianJinDemo extends Activity {
 			}
 		});
 		
-		Button getBalance = (Button) findViewById(R.anim.zoom_out_enter);
+		Button getBalance = findViewById(R.anim.zoom_out_enter);
 		getBalance.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -122,8 +122,8 @@ public class DianJinDemo extends Activity {
 		
         // Declared final so the consume listener reads the amount entered at click time, not at
         // setup time.
-        final EditText money=(EditText)findViewById(2130968585);
-		Button consume= (Button)findViewById(2130968587);
+        final EditText money=findViewById(2130968585);
+		Button consume= findViewById(2130968587);
 		
 		consume.setOnClickListener(new View.OnClickListener()
 			{

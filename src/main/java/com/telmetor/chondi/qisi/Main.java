@@ -36,9 +36,9 @@ public class Main extends Activity implements Runnable{
 		   getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				   WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main);
-		ll=(LinearLayout) findViewById(R.id.ll);
+		ll=findViewById(R.id.ll);
 		MyToast.myToastShow(this, R.drawable.begin,Toast.LENGTH_SHORT);
-		tv=(TextView) findViewById(R.id.tv);
+		tv=findViewById(R.id.tv);
 		t=new Thread(this);
 		t.start();
 	}

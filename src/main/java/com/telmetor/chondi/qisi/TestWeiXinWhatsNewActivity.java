@@ -96,18 +96,18 @@ import org.apache.http.util.EntityUtils;
       }  
    
       private void initView(){  
-    	  ll = (RelativeLayout)findViewById(R.id.ll);
-    	  rl = (RelativeLayout)findViewById(R.id.rl);      	   
+    	  ll = findViewById(R.id.ll);
+    	  rl = findViewById(R.id.rl);      	   
           if(isSwith.equals("1")){                 	  
               	rl.setBackgroundResource(R.drawable.jia);
           }
-          mScrollLayout = (MyScrollLayout) findViewById(R.id.ScrollLayout);  
-          pointLLayout = (LinearLayout) findViewById(R.id.llayout);  
-          startBtn = (Button) findViewById(R.id.startBtn);  
+          mScrollLayout = findViewById(R.id.ScrollLayout);  
+          pointLLayout = findViewById(R.id.llayout);  
+          startBtn = findViewById(R.id.startBtn);  
           startBtn.setOnClickListener(onClick);  
-          animLayout = (LinearLayout) findViewById(R.id.animLayout);  
-          leftLayout = (LinearLayout) findViewById(R.id.leftLayout);  
-          rightLayout = (LinearLayout) findViewById(R.id.rightLayout);  
+          animLayout = findViewById(R.id.animLayout);  
+          leftLayout = findViewById(R.id.leftLayout);  
+          rightLayout = findViewById(R.id.rightLayout);  
           // pointLLayout needs at least as many ImageView children as mScrollLayout has pages.
           // Otherwise the cast or the index fails.
           count = mScrollLayout.getChildCount();  
