@@ -24,11 +24,7 @@ public class Start {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("com.telmetor.chondi.qisi");
 		Activity activity = Robolectric.buildActivity(TestWeiXinWhatsNewActivity.class, launch).setup().get();
-		Dialog loading = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 100 && loading.isShowing(); i++) {
-			Thread.sleep(100);
-			TestWeiXinWhatsNewActivityTest.idle();
-		}
+		TestWeiXinWhatsNewActivityTest.awaitSwitch(ShadowDialog.getLatestDialog());
 		System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
 		print(activity.getWindow().getDecorView(), "  ");
 		Dialog dialog = ShadowDialog.getLatestDialog();

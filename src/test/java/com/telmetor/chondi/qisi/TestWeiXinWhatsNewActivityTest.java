@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -56,7 +57,8 @@ public class TestWeiXinWhatsNewActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void awaitSwitch() throws InterruptedException {
+	/** Waits for the switch check's worker to dismiss the loading dialog. */
+	static void awaitSwitch(Dialog loading) throws InterruptedException {
 		for (int i = 0; i < 100 && loading.isShowing(); i++) {
 			Thread.sleep(50);
 			idle();
@@ -140,7 +142,7 @@ public class TestWeiXinWhatsNewActivityTest {
 		assertEquals("", activity.getServiceDate("http://127.0.0.1:" + closed + "/"));
 
 		// Nothing answers the app's own switch: the dialog goes, and the page keeps its art.
-		awaitSwitch();
+		awaitSwitch(loading);
 		assertFalse(loading.isShowing());
 		assertEquals(R.drawable.w03, shadowOf(activity.findViewById(R.id.rl).getBackground()).getCreatedFromResId());
 	}
@@ -150,7 +152,7 @@ public class TestWeiXinWhatsNewActivityTest {
 		AppConnect.getInstance(activity).setAmount(4);
 		controller.pause().resume();
 		idle();
-		awaitSwitch();
+		awaitSwitch(loading);
 		activity.findViewById(R.id.startBtn).performClick();
 		assertTrue(activity.findViewById(R.id.ll).getAnimation() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
