@@ -1,20 +1,18 @@
 package com.nd.dianjin.utility;
 
 /**
- * Stand-in for the DianJin banner colours.
+ * Stand-in for the DianJin banner colours. The plain banner shows only a name on a background,
+ * so the detail and reward colours are taken and not kept.
  */
 public class BannerColorConfig {
 	private int backgroundColor;
-	private int detailColor;
 	private int nameColor;
-	private int rewardColor;
 
 	public void setBackgroundColor(int color) {
 		backgroundColor = color;
 	}
 
 	public void setDetailColor(int color) {
-		detailColor = color;
 	}
 
 	public void setNameColor(int color) {
@@ -22,7 +20,6 @@ public class BannerColorConfig {
 	}
 
 	public void setRewardColor(int color) {
-		rewardColor = color;
 	}
 
 	public int getBackgroundColor() {
